@@ -426,5 +426,8 @@ public class MainActivity  extends AppCompatActivity  implements MaxAdViewAdList
         if (billingConnector != null){
             billingConnector.release();
         }
+        if (adView != null){
+            adView.destroy();
+        }
     }
 }

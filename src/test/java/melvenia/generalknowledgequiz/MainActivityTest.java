@@ -185,5 +185,6 @@ public class MainActivityTest {
         assertFalse(controller.get().isFinishing());
         controller.destroy();
         assertNull(billing(controller.get()));
+        assertTrue(logged("AppLovin", "destroy"));
     }
 }

@@ -23,6 +23,10 @@ public class MaxAdView extends View {
         Log.i("AppLovin", "loadAd");
     }
 
+    public void destroy() {
+        Log.i("AppLovin", "destroy");
+    }
+
     public void stopAutoRefresh() {
         Log.i("AppLovin", "stopAutoRefresh");
     }
