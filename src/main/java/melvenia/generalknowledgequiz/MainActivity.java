@@ -307,10 +307,10 @@ public class MainActivity  extends AppCompatActivity  implements MaxAdViewAdList
                         Toast.makeText(getApplicationContext(),getString(R.string.error_item_could_not_be_purchased),Toast.LENGTH_SHORT).show();
                         break;
                     case SERVICE_UNAVAILABLE:
-                        Toast.makeText(MainActivity.this, R.string.fddfdf, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, R.string.service_unavailable, Toast.LENGTH_SHORT).show();
                         break;
                     case ACKNOWLEDGE_WARNING:
-                        Toast.makeText(MainActivity.this, getString(R.string.fdffdfd), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, getString(R.string.acknowledge_warning), Toast.LENGTH_SHORT).show();
                         break;
                     case ITEM_ALREADY_OWNED:
                         // An owned item restores pro, for example after a reinstall, without a new
@@ -319,10 +319,10 @@ public class MainActivity  extends AppCompatActivity  implements MaxAdViewAdList
                         //Called when the item was already purchased by the user
                         break;
                     case ITEM_UNAVAILABLE:
-                        Toast.makeText(getApplicationContext(),getString(R.string.dffdfdfd),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(),getString(R.string.item_unavailable),Toast.LENGTH_SHORT).show();
                         break;
                     case ERROR:
-                        Toast.makeText(MainActivity.this, getString(R.string.dfdffd), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;

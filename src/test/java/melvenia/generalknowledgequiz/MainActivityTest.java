@@ -168,8 +168,8 @@ public class MainActivityTest {
     public void billingErrorsAreTold() throws Exception {
         MainActivity activity = start();
         ErrorType[] errors = {CLIENT_NOT_READY, SERVICE_UNAVAILABLE, ACKNOWLEDGE_WARNING, ITEM_UNAVAILABLE, ERROR, ITEM_ALREADY_OWNED};
-        int[] messages = {R.string.error_item_could_not_be_purchased, R.string.fddfdf, R.string.fdffdfd,
-                R.string.dffdfdfd, R.string.dfdffd, 0};
+        int[] messages = {R.string.error_item_could_not_be_purchased, R.string.service_unavailable,
+                R.string.acknowledge_warning, R.string.item_unavailable, R.string.error, 0};
         for (int i = 0; i < errors.length; i++) {
             billing(activity).onBillingError(activity.billingConnector, new BillingResponse(errors[i]));
             assertEquals(messages[i] == 0 ? "Pro Mode Unlocked" : activity.getString(messages[i]), ShadowToast.getTextOfLatestToast());
